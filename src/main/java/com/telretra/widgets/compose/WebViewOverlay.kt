@@ -18,6 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.viewinterop.AndroidView
 import com.telretra.widgets.theme.Padding
+import com.telretra.widgets.utils.overlayURL
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -45,7 +46,7 @@ internal fun WebViewOverlay(locale: String, sheetState: SheetState, onBottomShee
 fun WebView(locale: String) {
     // The locale goes in as a query parameter, so appendQueryParameter encodes any special
     // characters.
-    val urlBuilder = Uri.parse("https://modules.overlays.example/html/overlays/info").buildUpon()
+    val urlBuilder = Uri.parse(overlayURL).buildUpon()
     urlBuilder.appendQueryParameter("lang", locale)
     val urlToLoad = urlBuilder.build().toString()
 

@@ -16,7 +16,7 @@ object InfoWidgetBuilder {
         val context = LocalContext.current
         // A new view model is built on every recomposition, since it is not remembered, so any
         // state it holds is lost whenever this composable recomposes.
-        val viewModel = InfoWidgetViewModel(context = context, localeString =  locale, styleConfig =  StyleConfiguration(font = font, backgroundColor = backgroundColor, showBorder = showBorder))
+        val viewModel = InfoWidgetViewModel(context = context, locale =  locale, styleConfiguration =  StyleConfiguration(bodyFont = font, backgroundColor = backgroundColor, showBorder = showBorder))
 
         InfoWidget(viewModel = viewModel)
     }

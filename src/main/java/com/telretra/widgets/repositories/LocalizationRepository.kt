@@ -1,5 +1,26 @@
 package com.telretra.widgets.repositories
 
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * The widget's and the sheet's translations for one locale. They are built in, so update() loads the
+ * same defaults again; no server is asked.
+ */
+class LocalizationRepository(private val defaultLocale: String) {
+    private val _widgetTranslations = MutableStateFlow(ScoreWidgetTranslations.default(defaultLocale))
+    private val _overlayTranslations = MutableStateFlow(ScoreOverlayTranslations.default(defaultLocale))
+
+    fun getWidgetTranslations(): StateFlow<ScoreWidgetTranslations> = _widgetTranslations
+
+    fun getOverlayTranslations(): StateFlow<ScoreOverlayTranslations> = _overlayTranslations
+
+    suspend fun update() {
+        _widgetTranslations.emit(ScoreWidgetTranslations.default(defaultLocale))
+        _overlayTranslations.emit(ScoreOverlayTranslations.default(defaultLocale))
+    }
+}
+
 /**
  * Only an exact "fi" match gets Finnish; any other string, including "fi-FI", "FI" or an empty
  * one, falls back to English. Add a branch here and a matching one in the overlay builder below
@@ -13,7 +34,7 @@ fun ScoreWidgetTranslations.Companion.default(locale: String): ScoreWidgetTransl
             returns = ScoreWidgetTranslations.Returns(
                 title = "Palautusmaksusi",
                 order = ScoreWidgetTranslations.Returns.Order(
-                    fee = "Tilauksen palautusmaksu",
+                    title = "Tilauksen palautusmaksu",
                 )
             ),
             labels = ScoreWidgetTranslations.Labels(
@@ -26,7 +47,7 @@ fun ScoreWidgetTranslations.Companion.default(locale: String): ScoreWidgetTransl
             returns = ScoreWidgetTranslations.Returns(
                 title = "Your return fee",
                 order = ScoreWidgetTranslations.Returns.Order(
-                    fee = "Order return fee",
+                    title = "Order return fee",
                 )
             ),
             labels = ScoreWidgetTranslations.Labels(

@@ -25,6 +25,6 @@ data class ScoreWidgetTranslations(
     data class Labels(
         val discounted: String,
         val original:String,
-        val hint: String,
+        val clickToLearnMore: String,
     )
 }

@@ -29,7 +29,7 @@ object ScoreWidgetBuilder {
         // An empty client id renders nothing.
         if(clientId.isEmpty()) return
         // A null token is parsed as an empty string; a null result means no usable token data.
-        val data = (token ?: "").parseTokenData()
+        val data = parseTokenData(token ?: "")
         // Without a token or explicit options there is nothing to show
         if(options == null && data == null) return
         val context = LocalContext.current
@@ -44,11 +44,11 @@ object ScoreWidgetBuilder {
             ScoreWidgetViewModel(
                 context = context,
                 clientId = clientId,
-                configuration = configuration,
+                styleConfiguration = configuration,
                 locale = locale,
                 score = data?.score ?: options?.itemReturnRate ?: 0.0,
-                returnsFee = data?.returnsFee ?: options?.baseFeeAmount ?: 0,
-                discountedReturnsFee = data?.discountedReturnsFee ?: options?.discountedFeeAmount ?: 0,
+                baseFeeAmount = data?.returnsFee ?: options?.baseFeeAmount ?: 0,
+                discountedFeeAmount = data?.discountedReturnsFee ?: options?.discountedFeeAmount ?: 0,
                 currency = data?.currency ?: options?.feeCurrency ?: Currency.getInstance("eur"),
                 location = options?.location
             )
@@ -62,7 +62,7 @@ object ScoreWidgetBuilder {
         ScoreWidget(
             modifier = modifier,
             viewModel = viewModel,
-            localizationRepository = localizationRepository
+            localization = localizationRepository
         )
     }
 

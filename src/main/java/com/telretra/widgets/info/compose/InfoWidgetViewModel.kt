@@ -16,7 +16,7 @@ import com.telretra.widgets.R
 import com.telretra.widgets.models.StyleConfiguration
 import com.telretra.widgets.theme.saansRegularFamily
 import com.telretra.widgets.theme.typography
-import com.telretra.widgets.theme.widgetBackground
+import com.telretra.widgets.theme.WidgetBackground
 import com.telretra.widgets.utils.Localization
 
 data class InfoWidgetViewModel(
@@ -31,7 +31,7 @@ data class InfoWidgetViewModel(
     val resources = Localization.getResources(context, locale)
     val showBorder = styleConfiguration.showBorder
     val backgroundColor: Color
-        get() = styleConfiguration.backgroundColor ?: widgetBackground
+        get() = styleConfiguration.backgroundColor ?: WidgetBackground
     val bodyFont: FontFamily
         get() = styleConfiguration.bodyFont ?: saansRegularFamily
 
@@ -42,25 +42,17 @@ data class InfoWidgetViewModel(
         val fullText = resources?.getString(R.string.info_widget_title) ?: stringResource(R.string.info_widget_title)
         val highlightedNumber = resources?.getString(R.string.info_widget_title_number) ?: stringResource(R.string.info_widget_title_number)
 
-        // Text around the highlighted number; a single slice means the number leads the title
-        val slices = fullText.split(highlightedNumber, ignoreCase = true).filterNot { it.isBlank() }
+        // Text around the highlighted number, empty where the number starts or ends the title
+        val slices = fullText.split(highlightedNumber, ignoreCase = true)
 
         val annotated = buildAnnotatedString {
-            // A single non-blank slice is taken to mean the number leads the title, so it is
-            // emitted first; if it actually ends the title, the order comes out reversed.
-            if (slices.size == 1) {
+            // The number stands in semi-bold between each two slices, wherever it occurs.
+            append(slices[0])
+            for (slice in slices.drop(1)) {
                 withStyle(SpanStyle(fontWeight = FontWeight.SemiBold)) {
                     append(highlightedNumber)
                 }
-                append(slices[0])
-            } else {
-                // Only the first two slices are used; text after a second occurrence of the number
-                // is dropped, and an empty slice list would throw here.
-                append(slices[0])
-                withStyle(SpanStyle(fontWeight = FontWeight.SemiBold)) {
-                    append(highlightedNumber)
-                }
-                append(slices[1])
+                append(slice)
             }
         }
 

@@ -60,9 +60,9 @@ fun ScoreWidget(
     viewModel: ScoreWidgetViewModel,
     localization: LocalizationRepository
 ) {
-    // Keyed on Unit, so init() runs once each time ScoreWidget enters composition, not on every
-    // recomposition. A different viewModel passed later does not re-run it.
-    LaunchedEffect(Unit) {
+    // Keyed on the viewModel, so init() runs once for each view model, not on every
+    // recomposition. A different viewModel passed later runs it again.
+    LaunchedEffect(viewModel) {
         viewModel.init()
     }
 
@@ -83,7 +83,7 @@ fun ScoreWidget(
     var returnRateSheet by remember { mutableStateOf(false) }
     val returnRateSheetState = rememberModalBottomSheetState()
 
-    // Like init(), this runs once per entry into composition. Translations shown before it
+    // This runs once per entry into composition. Translations shown before it
     // completes come from whatever the flows hold at that moment.
     LaunchedEffect(Unit) {
         localization.update()
@@ -286,7 +286,38 @@ fun ScoreWidget(
                             )
                         }
                     }
-                    // The in-store row is shown in both branches.
+                    // The return rate and in-store rows are shown in both branches.
+                    Row(
+                        modifier = Modifier.padding(bottom = p4dp)
+                            .semantics(mergeDescendants = true) {
+                                stateDescription =
+                                    "${overlayTranslations.returns.rate} $returnRate"
+                            },
+                        horizontalArrangement = Arrangement.Start,
+                        verticalAlignment = Alignment.Top,
+                    ) {
+                        Text(
+                            text = overlayTranslations.returns.rate,
+                            style = TextStyle(
+                                color = Color(0xFF222222),
+                                fontSize = 16.sp,
+                                fontWeight = FontWeight(400),
+                                fontFamily = viewModel.fontFamily,
+                                lineHeight = 16.sp,
+                            ),
+                        )
+                        Spacer(modifier = Modifier.weight(1f))
+                        Text(
+                            text = returnRate,
+                            style = TextStyle(
+                                color = Color(0xFF222222),
+                                fontSize = 16.sp,
+                                fontWeight = FontWeight(600),
+                                fontFamily = viewModel.fontFamily,
+                                lineHeight = 16.sp,
+                            ),
+                        )
+                    }
                     Row(
                         modifier = Modifier.padding(bottom = p4dp)
                             .semantics(mergeDescendants = true) {
@@ -369,6 +400,7 @@ fun ScoreWidget(
 
     // clearAndSetSemantics replaces everything the texts below would announce. The spoken label is
     // built here on its own, so any change to the visible texts must be mirrored in it.
+    val title = if (viewModel.location == "order") widgetTranslations.returns.order.title else widgetTranslations.returns.title
     Row(
         modifier = modifier
             .fillMaxWidth()
@@ -377,10 +409,9 @@ fun ScoreWidget(
             }
             .clearAndSetSemantics {
                 // With a discount this reads as "<title> <discounted> <reduced>, <original>
-                // <base>"; without one it reads "<title> <base>". It always uses returns.title,
-                // even when the visible text shows the order title.
+                // <base>"; without one it reads "<title> <base>", with the title shown.
                 stateDescription =
-                    if (hasDiscount) "${widgetTranslations.returns.title} ${widgetTranslations.labels.discounted} $reducedReturnFee, ${widgetTranslations.labels.original} $baseReturnFee" else "${widgetTranslations.returns.title} $baseReturnFee"
+                    if (hasDiscount) "$title ${widgetTranslations.labels.discounted} $reducedReturnFee, ${widgetTranslations.labels.original} $baseReturnFee" else "$title $baseReturnFee"
                 // clickable is given no role here, so Role.Button is set explicitly for the
                 // cleared node.
                 role = Role.Button
@@ -391,7 +422,7 @@ fun ScoreWidget(
         // uppercase() is locale-invariant, so language-specific casing rules are not applied to
         // the translated title.
         Text(
-            text = if (viewModel.location == "order") widgetTranslations.returns.order.title.uppercase() else widgetTranslations.returns.title.uppercase(),
+            text = title.uppercase(),
             style = TextStyle(
                 color = Color(0xFF222222),
                 fontSize = 14.sp,

@@ -61,8 +61,8 @@ class ScoreWidgetViewModel(
         // A discounted amount of 0 counts as no discount, not as a free return.
         _hasDiscount.emit(discountedFeeAmount < baseFeeAmount && discountedFeeAmount != 0)
 
-        _baseReturnFee.emit(formatAmount((baseFeeAmount / 100).toDouble()))
-        _reducedReturnFee.emit(formatAmount((discountedFeeAmount / 100).toDouble()))
+        _baseReturnFee.emit(formatAmount(baseFeeAmount / 100.0))
+        _reducedReturnFee.emit(formatAmount(discountedFeeAmount / 100.0))
     }
 
     private fun formatAmount(amount: Double): String {
