@@ -14,15 +14,15 @@ import com.telretra.widgets.R
 /**
  * Singleton composable function lambdas for WebViewActivity
  */
-object `ComposableSingletons$WebViewActivityKt` {
+object WebViewActivityComposables {
     // Close icon shown inside the TextButton
-    internal val `lambda$-1677149268`: @Composable RowScope.() -> Unit = {
+    internal val closeIcon: @Composable RowScope.() -> Unit = {
         Image(
             painterResource(R.drawable.close),
             "logo",
             Modifier
-                .height(16.0.dp)
-                .width(16.0.dp),
+                .height(16.dp)
+                .width(16.dp),
             contentScale = ContentScale.Fit
         )
     }
