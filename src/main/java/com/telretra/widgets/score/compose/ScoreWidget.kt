@@ -48,6 +48,7 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.telretra.widgets.R
 import com.telretra.widgets.repositories.LocalizationRepository
+import com.telretra.widgets.theme.Padding
 import kotlinx.coroutines.launch
 
 /**
@@ -89,10 +90,6 @@ fun ScoreWidget(
         localization.update()
     }
 
-    val p12dp = 12.dp
-    val p16dp = 16.dp
-    val p24dp = 24.dp
-    val p4dp = 4.dp
     // Dialogs
     if (returnRateSheet) {
         // The sheet stays in composition only while returnRateSheet is true. Dismissal first
@@ -149,7 +146,7 @@ fun ScoreWidget(
                     // shrinks the area the icon is drawn in.
                     IconButton(
                         modifier = Modifier.size(48.dp)
-                            .padding(end = 16.dp),
+                            .padding(end = Padding.L),
                         onClick = {
                             scope.launch {
                                 returnRateSheetState.hide()
@@ -173,7 +170,7 @@ fun ScoreWidget(
                     }
                 }
                 Column(
-                    modifier = Modifier.padding(horizontal = p24dp).padding(vertical = p16dp),
+                    modifier = Modifier.padding(horizontal = Padding.XL).padding(vertical = Padding.L),
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
@@ -181,7 +178,7 @@ fun ScoreWidget(
                     // else branch.
                     if (viewModel.location == "order") {
                         Row(
-                            modifier = Modifier.padding(bottom = p4dp)
+                            modifier = Modifier.padding(bottom = Padding.XS)
                                 .clearAndSetSemantics {
                                     // The row is cleared and given one phrase. The fee part
                                     // follows the same isFree choice as the visible value text, so
@@ -222,7 +219,7 @@ fun ScoreWidget(
                         // Outside the order location, the next return is always shown as free and
                         // further returns at baseReturnFee; isFree is not consulted.
                         Row(
-                            modifier = Modifier.padding(bottom = p4dp)
+                            modifier = Modifier.padding(bottom = Padding.XS)
                                 .clearAndSetSemantics {
                                     stateDescription =
                                         "${overlayTranslations.returns.nextReturn} ${overlayTranslations.returns.free}"
@@ -255,7 +252,7 @@ fun ScoreWidget(
                         // Unlike the cleared rows above, mergeDescendants keeps the children's own
                         // text and adds stateDescription on top.
                         Row(
-                            modifier = Modifier.padding(bottom = p4dp)
+                            modifier = Modifier.padding(bottom = Padding.XS)
                                 .semantics(mergeDescendants = true) {
                                     stateDescription =
                                         "${overlayTranslations.returns.consecutiveReturns} $baseReturnFee"
@@ -288,7 +285,7 @@ fun ScoreWidget(
                     }
                     // The return rate and in-store rows are shown in both branches.
                     Row(
-                        modifier = Modifier.padding(bottom = p4dp)
+                        modifier = Modifier.padding(bottom = Padding.XS)
                             .semantics(mergeDescendants = true) {
                                 stateDescription =
                                     "${overlayTranslations.returns.rate} $returnRate"
@@ -319,7 +316,7 @@ fun ScoreWidget(
                         )
                     }
                     Row(
-                        modifier = Modifier.padding(bottom = p4dp)
+                        modifier = Modifier.padding(bottom = Padding.XS)
                             .semantics(mergeDescendants = true) {
                                 // As in the consecutive-returns row, the child texts are merged
                                 // rather than replaced.
@@ -354,7 +351,7 @@ fun ScoreWidget(
 
                     HorizontalDivider(
                         modifier = Modifier
-                            .padding(vertical = p24dp)
+                            .padding(vertical = Padding.XL)
                             .semantics {
                                 // The divider is decorative and is removed from the accessibility
                                 // tree.
@@ -389,7 +386,7 @@ fun ScoreWidget(
                     painter = painterResource(R.drawable.logo),
                     contentDescription = overlayTranslations.labels.telretraLogo,
                     modifier = Modifier
-                        .padding(vertical = p24dp)
+                        .padding(vertical = Padding.XL)
                         .width(46.dp)
                         .height(10.dp),
                     tint = Color(0xFF767676)
@@ -447,7 +444,7 @@ fun ScoreWidget(
                 ),
             )
             Text(
-                modifier = Modifier.padding(start = p12dp),
+                modifier = Modifier.padding(start = Padding.M),
                 text = baseReturnFee,
                 style = TextStyle(
                     color = Color(0xFFB1B3B5),
