@@ -49,6 +49,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.telretra.widgets.R
 import com.telretra.widgets.repositories.LocalizationRepository
 import com.telretra.widgets.theme.Padding
+import com.telretra.widgets.theme.PrimaryFont
 import kotlinx.coroutines.launch
 
 /**
@@ -134,7 +135,7 @@ fun ScoreWidget(
                             .padding(vertical = 23.dp),
                         text = overlayTranslations.returns.title,
                         style = TextStyle(
-                            color = Color(0xFF222222),
+                            color = PrimaryFont,
                             fontSize = 16.sp,
                             fontWeight = FontWeight(600),
                             fontFamily = viewModel.fontFamily,
@@ -194,7 +195,7 @@ fun ScoreWidget(
                             Text(
                                 text = overlayTranslations.returns.order.fee,
                                 style = TextStyle(
-                                    color = Color(0xFF222222),
+                                    color = PrimaryFont,
                                     fontSize = 16.sp,
                                     fontWeight = FontWeight(400),
                                     fontFamily = viewModel.fontFamily,
@@ -207,7 +208,7 @@ fun ScoreWidget(
                             Text(
                                 text = if (isFree) overlayTranslations.returns.free else baseReturnFee,
                                 style = TextStyle(
-                                    color = Color(0xFF222222),
+                                    color = PrimaryFont,
                                     fontSize = 16.sp,
                                     fontWeight = FontWeight(600),
                                     fontFamily = viewModel.fontFamily,
@@ -230,7 +231,7 @@ fun ScoreWidget(
                             Text(
                                 text = overlayTranslations.returns.nextReturn,
                                 style = TextStyle(
-                                    color = Color(0xFF222222),
+                                    color = PrimaryFont,
                                     fontSize = 16.sp,
                                     fontWeight = FontWeight(400),
                                     fontFamily = viewModel.fontFamily,
@@ -241,7 +242,7 @@ fun ScoreWidget(
                             Text(
                                 text = overlayTranslations.returns.free,
                                 style = TextStyle(
-                                    color = Color(0xFF222222),
+                                    color = PrimaryFont,
                                     fontSize = 16.sp,
                                     fontWeight = FontWeight(600),
                                     fontFamily = viewModel.fontFamily,
@@ -263,7 +264,7 @@ fun ScoreWidget(
                             Text(
                                 text = overlayTranslations.returns.consecutiveReturns,
                                 style = TextStyle(
-                                    color = Color(0xFF222222),
+                                    color = PrimaryFont,
                                     fontSize = 16.sp,
                                     fontWeight = FontWeight(400),
                                     fontFamily = viewModel.fontFamily,
@@ -274,7 +275,7 @@ fun ScoreWidget(
                             Text(
                                 text = baseReturnFee,
                                 style = TextStyle(
-                                    color = Color(0xFF222222),
+                                    color = PrimaryFont,
                                     fontSize = 16.sp,
                                     fontWeight = FontWeight(600),
                                     fontFamily = viewModel.fontFamily,
@@ -296,7 +297,7 @@ fun ScoreWidget(
                         Text(
                             text = overlayTranslations.returns.rate,
                             style = TextStyle(
-                                color = Color(0xFF222222),
+                                color = PrimaryFont,
                                 fontSize = 16.sp,
                                 fontWeight = FontWeight(400),
                                 fontFamily = viewModel.fontFamily,
@@ -307,7 +308,7 @@ fun ScoreWidget(
                         Text(
                             text = returnRate,
                             style = TextStyle(
-                                color = Color(0xFF222222),
+                                color = PrimaryFont,
                                 fontSize = 16.sp,
                                 fontWeight = FontWeight(600),
                                 fontFamily = viewModel.fontFamily,
@@ -329,7 +330,7 @@ fun ScoreWidget(
                         Text(
                             text = overlayTranslations.returns.inStore,
                             style = TextStyle(
-                                color = Color(0xFF222222),
+                                color = PrimaryFont,
                                 fontSize = 16.sp,
                                 fontWeight = FontWeight(400),
                                 fontFamily = viewModel.fontFamily,
@@ -340,7 +341,7 @@ fun ScoreWidget(
                         Text(
                             text = overlayTranslations.returns.alwaysFree,
                             style = TextStyle(
-                                color = Color(0xFF222222),
+                                color = PrimaryFont,
                                 fontSize = 16.sp,
                                 fontWeight = FontWeight(600),
                                 fontFamily = viewModel.fontFamily,
@@ -364,7 +365,7 @@ fun ScoreWidget(
                     Text(
                         text = overlayTranslations.returns.disclaimer,
                         style = TextStyle(
-                            color = Color(0xFF222222),
+                            color = PrimaryFont,
                             fontSize = 16.sp,
                             fontWeight = FontWeight(400),
                             fontFamily = viewModel.fontFamily,
@@ -421,7 +422,7 @@ fun ScoreWidget(
         Text(
             text = title.uppercase(),
             style = TextStyle(
-                color = Color(0xFF222222),
+                color = PrimaryFont,
                 fontSize = 14.sp,
                 fontWeight = FontWeight(400),
                 fontFamily = viewModel.fontFamily,
@@ -436,7 +437,7 @@ fun ScoreWidget(
             Text(
                 text = reducedReturnFee,
                 style = TextStyle(
-                    color = Color(0xFF222222),
+                    color = PrimaryFont,
                     fontSize = 14.sp,
                     fontWeight = FontWeight(600),
                     fontFamily = viewModel.fontFamily,
@@ -459,7 +460,7 @@ fun ScoreWidget(
             Text(
                 text = baseReturnFee,
                 style = TextStyle(
-                    color = Color(0xFF222222),
+                    color = PrimaryFont,
                     fontSize = 14.sp,
                     fontWeight = FontWeight(600),
                     fontFamily = viewModel.fontFamily,
